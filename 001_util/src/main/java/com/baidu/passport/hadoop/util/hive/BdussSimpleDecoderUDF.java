@@ -1,6 +1,6 @@
 package com.baidu.passport.hadoop.util.hive;
 
-import com.baidu.passport.hadoop.util.BdussSimpleDecoder64;
+import com.baidu.passport.hadoop.util.BdussSimpleDecoder;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -18,7 +18,7 @@ public class BdussSimpleDecoderUDF extends UDF {
 	 */
 	public LongWritable evaluate(String bduss) {
 		try {
-			return new LongWritable(BdussSimpleDecoder64.decode64(bduss));
+			return new LongWritable(BdussSimpleDecoder.decode(bduss));
 		} catch (Exception e) {
 			// Any exception is logged with the raw value and falls through to 0, so one bad row
 			// does not fail the query.

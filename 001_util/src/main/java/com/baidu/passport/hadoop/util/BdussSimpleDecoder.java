@@ -16,7 +16,7 @@ public class BdussSimpleDecoder {
 		int swap_offset = 0;
 		for (int i = 0; i != 192; ++i) {
 			swap_offset += i;
-			swap_offset += (int)(bduss.charAt(i));
+			swap_offset += bduss.charAt(i);
 		}
 		// Rotation is 1 or 2 characters, chosen by the parity of the index-plus-char sum; the tail
 		// moves to the front.

@@ -29,6 +29,6 @@ public class BdussSimpleDecoder {
 
 		  buf.order(ByteOrder.LITTLE_ENDIAN);
 		  
-		  return (long)buf.getInt() & 0xffffffffL;
+		  return buf.getInt() & 0xffffffffL;
 	  }
 }

@@ -11,9 +11,8 @@ public class BdussSimpleDecoder {
 		  if (bduss.length() != 192) {
 			  return 0L;
 		  }
-		  int i = 0;
 		  int indx = 0;
-		  for (i=0; i!=192; i++) {
+		  for (int i=0; i!=192; i++) {
 			indx += i + bduss.charAt(i);
 		  }
 		  // rotate right by 1 or 2 characters, depending on the parity of the sum
